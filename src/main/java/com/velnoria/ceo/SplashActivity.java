@@ -1,0 +1,18 @@
+package com.velnoria.ceo;
+
+import android.content.Intent;
+
+import com.quicksdk.QuickSdkSplashActivity;
+
+public class SplashActivity extends QuickSdkSplashActivity {
+    @Override
+    public void onSplashStop() {
+        // Finishing after the start keeps back navigation from returning to the splash.
+        startActivity(new Intent(this,LaunchActivity.class));
+        finish();
+    }
+    public int getBackgroundColor(){
+        // Opaque white in ARGB.
+        return  0xffffffff;
+    }
+}
