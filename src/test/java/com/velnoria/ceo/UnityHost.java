@@ -68,10 +68,11 @@ public class UnityHost implements Usdk {
         if (line.startsWith("click ")) {
             dialog.getButton(line.endsWith("OK") ? BUTTON_POSITIVE : BUTTON_NEGATIVE).performClick();
         } else if (line.equals("grant") || line.equals("deny")) {
+            boolean grant = line.equals("grant");
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             int[] results = new int[request.requestedPermissions.length];
-            Arrays.fill(results, line.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            if (line.equals("grant")) {
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (grant) {
                 shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
             }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
