@@ -59,8 +59,7 @@ public class BaseActivity extends QuickUnityPlayerproxyActivity {
 
 
     public void onBackPressed() {
-        super.onBackPressed();
-        // Runs after the default back handling so the SDK exit flow still receives the activity.
+        // No default back handling: the SDK exit flow confirms and finishes the activity itself.
         Sdk.getInstance().exit(mactivity);
     }
 
