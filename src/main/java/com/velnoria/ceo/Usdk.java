@@ -3,12 +3,12 @@ package com.velnoria.ceo;
 /**
  * Callbacks into Unity. Callers here pass EventsKey ordinals as the int.
  */
-public abstract interface Usdk {
-    public abstract void Send2UnityEmpty(int paramInt);
+public interface Usdk {
+    void Send2UnityEmpty(int event);
 
-    public abstract void Send2UnityOne(int paramInt, String paramString);
+    void Send2UnityOne(int event, String arg);
 
-    public abstract void Send2UnityTwo(int paramInt, String paramString1, String paramString2);
+    void Send2UnityTwo(int event, String arg1, String arg2);
 
-    public abstract void Send2UnityThree(int paramInt, String paramString1, String paramString2, String paramString3);
+    void Send2UnityThree(int event, String arg1, String arg2, String arg3);
 }
