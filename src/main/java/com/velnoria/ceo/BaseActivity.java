@@ -95,8 +95,8 @@ public class BaseActivity extends QuickUnityPlayerproxyActivity {
      * usdk must be stored before CheckPermission, because usdkInit in subclasses sends events
      * through it.
      */
-    public void SetUsdk(Usdk id) {
-        this.usdk = id;
+    public void SetUsdk(Usdk usdk) {
+        this.usdk = usdk;
         // 开始检查权限
         this.CheckPermission();
     }
@@ -309,7 +309,7 @@ public class BaseActivity extends QuickUnityPlayerproxyActivity {
      */
     public int SafeAreaOffset(){
         super.onAttachedToWindow();
-        int marginTop = 0;
+        int offset = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = this.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
@@ -321,7 +321,7 @@ public class BaseActivity extends QuickUnityPlayerproxyActivity {
                     int right = displayCutout.getSafeInsetRight();
                     int bottom = displayCutout.getSafeInsetBottom();
 
-                    marginTop = left + top + right + bottom;
+                    offset = left + top + right + bottom;
                 }
                 else
                 {
@@ -332,7 +332,7 @@ public class BaseActivity extends QuickUnityPlayerproxyActivity {
                 Log.e(this.TAG, "安全区 java -> windowInsets is null");
             }
         }
-        return marginTop;
+        return offset;
     }
     
     public void usdkQuitGame(){
