@@ -1,6 +1,7 @@
 package com.velnoria.ceo;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -12,7 +13,6 @@ public class SplashActivity extends QuickSdkSplashActivity {
         finish();
     }
     public int getBackgroundColor(){
-        // Opaque white in ARGB.
-        return  0xffffffff;
+        return Color.WHITE;
     }
 }
